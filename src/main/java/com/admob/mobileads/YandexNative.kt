@@ -118,7 +118,7 @@ class YandexNative @JvmOverloads constructor(
      * @return version of third party SDK
      */
     override fun getSDKVersionInfo(): VersionInfo {
-        return yandexVersionInfoProvider.parseVersionInfo(MobileAds.getLibraryVersion())
+        return VersionParser.parseVersionInfo(MobileAds.getLibraryVersion())
     }
 
     /**
@@ -127,6 +127,6 @@ class YandexNative @JvmOverloads constructor(
     override fun getVersionInfo(): VersionInfo {
         // Same literal as YandexRewarded.getVersionInfo, parsed by the same VersionParser.
         val string = "7.18.4.0"
-        return yandexVersionInfoProvider.parseVersionInfo(string)
+        return VersionParser.parseVersionInfo(string)
     }
 }

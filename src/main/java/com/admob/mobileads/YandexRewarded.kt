@@ -60,14 +60,14 @@ class YandexRewarded @JvmOverloads constructor(
      */
     override fun getVersionInfo(): VersionInfo {
         val string = "7.18.4.0"
-        return yandexVersionInfoProvider.parseVersionInfo(string)
+        return VersionParser.parseVersionInfo(string)
     }
 
     /**
      * @return SDK information
      */
     override fun getSDKVersionInfo(): VersionInfo {
-        return yandexVersionInfoProvider.parseVersionInfo(MobileAds.getLibraryVersion())
+        return VersionParser.parseVersionInfo(MobileAds.getLibraryVersion())
     }
 
     /**

@@ -1,0 +1,49 @@
+package interstitial;
+
+import adapter.ErrorCodes;
+import adapter.ErrorMapper;
+
+import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback;
+import com.yandex.mobile.ads.common.AdError;
+import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.ImpressionData;
+import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
+
+/** Yandex interstitial ad event listener wrapper for the Google interstitial ad event callback. */
+public final class InterstitialEventListener implements InterstitialAdEventListener {
+    public final MediationInterstitialAdCallback callback;
+    public final ErrorMapper request;
+
+    public InterstitialEventListener(MediationInterstitialAdCallback callback, ErrorMapper request) {
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        callback.reportAdClicked();
+    }
+
+    @Override
+    public final void onAdFailedToShow(AdError error) {
+        // Show failures carry no request error, so the code is mapped from null while Yandex's
+        // description is kept.
+        callback.onAdFailedToShow(new com.google.android.gms.ads.AdError(ErrorCodes.toErrorCode((AdRequestError) null),
+                error.getDescription(), "com.yandex.mobile.ads"));
+    }
+
+    @Override
+    public final void onAdImpression(ImpressionData impressionData) {
+        callback.reportAdImpression();
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        callback.onAdClosed();
+    }
+
+    @Override
+    public final void onAdShown() {
+        callback.onAdOpened();
+    }
+}
