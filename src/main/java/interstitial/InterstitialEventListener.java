@@ -12,11 +12,11 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 /** Yandex interstitial ad event listener wrapper for the Google interstitial ad event callback. */
 public final class InterstitialEventListener implements InterstitialAdEventListener {
     public final MediationInterstitialAdCallback callback;
-    public final ErrorMapper request;
+    public final ErrorMapper errorMapper;
 
-    public InterstitialEventListener(MediationInterstitialAdCallback callback, ErrorMapper request) {
+    public InterstitialEventListener(MediationInterstitialAdCallback callback, ErrorMapper errorMapper) {
         this.callback = callback;
-        this.request = request;
+        this.errorMapper = errorMapper;
     }
 
     @Override

@@ -13,11 +13,11 @@ import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
 /** Yandex rewarded ad event listener wrapper for the Google rewarded ad event callback. */
 public final class RewardedAdListener implements RewardedAdEventListener {
     public final MediationRewardedAdCallback callback;
-    public final ErrorMapper request;
+    public final ErrorMapper errorMapper;
 
-    public RewardedAdListener(MediationRewardedAdCallback callback, ErrorMapper request) {
+    public RewardedAdListener(MediationRewardedAdCallback callback, ErrorMapper errorMapper) {
         this.callback = callback;
-        this.request = request;
+        this.errorMapper = errorMapper;
     }
 
     @Override

@@ -49,7 +49,7 @@ class YandexBanner @JvmOverloads constructor(
     override fun initialize(
         context: Context,
         initializationCompleteCallback: InitializationCompleteCallback,
-        list: List<MediationConfiguration?>
+        mediationConfigurations: List<MediationConfiguration?>
     ) {
         // Success is reported only from the SDK's initialization callback, never before it.
         MobileAds.initialize(context) { notifyInitializationSucceeded(initializationCompleteCallback) }
@@ -63,10 +63,10 @@ class YandexBanner @JvmOverloads constructor(
         val serverParameters = mediationBannerAdConfiguration.serverParameters
 
         try {
-            val yandexBannerAdConfiguration = adMobServerExtrasParserProvider.parseParameters(serverParameters)
+            val serverParams = adMobServerExtrasParserProvider.parseParameters(serverParameters)
 
             val adapterInfo = AdapterInfo.getAdapterInfo()
-            val adRequest = AdRequest.Builder().apply {
+            val adRequestBuilder = AdRequest.Builder().apply {
                 setParameters(adapterInfo)
             }
             // 1 = tagged as child-directed, 0 = not tagged; other values leave the setting unchanged
@@ -76,17 +76,17 @@ class YandexBanner @JvmOverloads constructor(
             }
             // The extras keys, not their values, become context tags. Null keys are dropped.
             mediationBannerAdConfiguration.mediationExtras.keySet()?.let {
-                adRequest.setContextTags(it.toList().filterNotNull())
+                adRequestBuilder.setContextTags(it.toList().filterNotNull())
             }
-            val adRequestBuilder = adRequest.build()
+            val adRequest = adRequestBuilder.build()
             val context: Context = mediationBannerAdConfiguration.context
             // "adUnitId" takes precedence, and "blockID" is read only when it is null or empty.
-            var mAdUnitId = yandexBannerAdConfiguration.parameters.optString("adUnitId")
-            if (mAdUnitId.isNullOrEmpty()) {
-                mAdUnitId = yandexBannerAdConfiguration.parameters.optString("blockID")
+            var adUnitId = serverParams.parameters.optString("adUnitId")
+            if (adUnitId.isNullOrEmpty()) {
+                adUnitId = serverParams.parameters.optString("blockID")
             }
             // Without a unit ID the failure is reported and no view is created.
-            if (mAdUnitId.isNullOrEmpty()) {
+            if (adUnitId.isNullOrEmpty()) {
                 val loadingError: AdRequestError = yandexErrorConverter.createRequestError("Invalid request")
                 adLoadCallback?.onFailure(adMobAdErrorCreator.toAdError(loadingError))
                 return
@@ -94,8 +94,8 @@ class YandexBanner @JvmOverloads constructor(
             val adView = BannerAdView(context)
             val bannerAdWrapper = BannerAdWrapper(adView)
             var androidAdSize = mediationBannerAdConfiguration.adSize
-            val adWidth = yandexBannerAdConfiguration.parameters.optString("adWidth")?.toIntOrNull()
-            val adHeight = yandexBannerAdConfiguration.parameters.optString("adHeight")?.toIntOrNull()
+            val adWidth = serverParams.parameters.optString("adWidth")?.toIntOrNull()
+            val adHeight = serverParams.parameters.optString("adHeight")?.toIntOrNull()
             // Both adWidth and adHeight must parse as integers to override the size. With adWidth
             // "320" and adHeight "x", the AdMob size is used instead. If neither is present, no
             // size is set.
@@ -110,9 +110,9 @@ class YandexBanner @JvmOverloads constructor(
             // Size, unit ID and listener are all set before loadAd, so the request is made with
             // them.
             finalAdSize?.let { adView.setAdSize(it) }
-            adView.setAdUnitId(mAdUnitId)
+            adView.setAdUnitId(adUnitId)
             adView.setBannerAdEventListener(bannerEventListener)
-            adView.loadAd(adRequestBuilder)
+            adView.loadAd(adRequest)
         } catch (throwable: Throwable) {
             val loadingError: AdRequestError =
                 yandexErrorConverter.createRequestError(throwable.message ?: "")

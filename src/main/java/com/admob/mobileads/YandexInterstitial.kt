@@ -56,7 +56,7 @@ class YandexInterstitial @JvmOverloads constructor(
     override fun initialize(
         context: Context,
         initializationCompleteCallback: InitializationCompleteCallback,
-        list: List<MediationConfiguration?>
+        mediationConfigurations: List<MediationConfiguration?>
     ) {
         MobileAds.initialize(context) { notifyInitializationSucceeded(initializationCompleteCallback) }
     }
@@ -69,17 +69,17 @@ class YandexInterstitial @JvmOverloads constructor(
 
         val serverParameters = mediationInterstitialAdConfiguration.serverParameters
         try {
-            val yandexInterstitialAdConfiguration =
+            val serverParams =
                 adMobServerExtrasParserProvider.parseParameters(serverParameters)
 
             // "adUnitId" is preferred, and "blockID" is the fallback when it is null or empty.
-            val mAdUnitId = yandexInterstitialAdConfiguration.parameters.optString("adUnitId")
+            val adUnitId = serverParams.parameters.optString("adUnitId")
                 .takeUnless { it.isNullOrEmpty() }
-                ?: yandexInterstitialAdConfiguration.parameters.optString("blockID")
+                ?: serverParams.parameters.optString("blockID")
 
             // A blank ID such as "  " yields no configuration and takes the failure path below.
             val adRequestConfiguration =
-                mAdUnitId?.takeIf { it.isNotBlank() }
+                adUnitId?.takeIf { it.isNotBlank() }
                 ?.let { AdRequestConfiguration.Builder(it)
                     .setParameters(AdapterInfo.getAdapterInfo())
                     .build() }
