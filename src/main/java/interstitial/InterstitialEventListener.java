@@ -5,7 +5,6 @@ import adapter.ErrorMapper;
 
 import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback;
 import com.yandex.mobile.ads.common.AdError;
-import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
@@ -28,7 +27,7 @@ public final class InterstitialEventListener implements InterstitialAdEventListe
     public final void onAdFailedToShow(AdError error) {
         // Show failures carry no request error, so the code is mapped from null while Yandex's
         // description is kept.
-        callback.onAdFailedToShow(new com.google.android.gms.ads.AdError(ErrorCodes.toErrorCode((AdRequestError) null),
+        callback.onAdFailedToShow(new com.google.android.gms.ads.AdError(ErrorCodes.toErrorCode(null),
                 error.getDescription(), "com.yandex.mobile.ads"));
     }
 

@@ -5,7 +5,6 @@ import adapter.ErrorMapper;
 
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
 import com.yandex.mobile.ads.common.AdError;
-import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.rewarded.Reward;
 import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
@@ -29,7 +28,7 @@ public final class RewardedAdListener implements RewardedAdEventListener {
     public final void onAdFailedToShow(AdError error) {
         // Show failures carry no request error, so the code is mapped from null while Yandex's
         // description is kept.
-        callback.onAdFailedToShow(new com.google.android.gms.ads.AdError(ErrorCodes.toErrorCode((AdRequestError) null),
+        callback.onAdFailedToShow(new com.google.android.gms.ads.AdError(ErrorCodes.toErrorCode(null),
                 error.getDescription(), "com.yandex.mobile.ads"));
     }
 
@@ -54,7 +53,6 @@ public final class RewardedAdListener implements RewardedAdEventListener {
     @Override
     public final void onRewarded(Reward reward) {
         // Each reward gets a new adapter, and Google reads type and amount through it.
-        RewardItemAdapter rewardItem = new RewardItemAdapter(reward);
-        callback.onUserEarnedReward(rewardItem);
+        callback.onUserEarnedReward(new RewardItemAdapter(reward));
     }
 }

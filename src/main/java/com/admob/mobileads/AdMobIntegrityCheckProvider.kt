@@ -7,7 +7,6 @@ import android.net.Uri
 import android.util.Log
 
 import adapter.IntegrityChecker
-import adapter.VersionParser
 
 class AdMobIntegrityCheckProvider : ContentProvider() {
   override fun onCreate(): Boolean {
@@ -22,7 +21,6 @@ class AdMobIntegrityCheckProvider : ContentProvider() {
     return true
   }
 
-    private val versionParser = VersionParser()
   /**
    * This provider serves no data. Queries and type lookups give null, and insert, delete and
    * update change nothing.

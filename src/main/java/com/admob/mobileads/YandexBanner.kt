@@ -93,7 +93,7 @@ class YandexBanner @JvmOverloads constructor(
             }
             val adView = BannerAdView(context)
             val bannerAdWrapper = BannerAdWrapper(adView)
-            var androidAdSize = mediationBannerAdConfiguration.adSize
+            val androidAdSize = mediationBannerAdConfiguration.adSize
             val adWidth = serverParams.parameters.optString("adWidth")?.toIntOrNull()
             val adHeight = serverParams.parameters.optString("adHeight")?.toIntOrNull()
             // Both adWidth and adHeight must parse as integers to override the size. With adWidth

@@ -89,7 +89,7 @@ class YandexInterstitial @JvmOverloads constructor(
                 // The loader is created once per instance, and its listener is registered before
                 // the first load. Later loads reuse it, and results arrive in onAdLoaded or
                 // onAdFailedToLoad.
-                var loader = adLoader ?: InterstitialAdLoader(context).also {
+                val loader = adLoader ?: InterstitialAdLoader(context).also {
                     it.setAdLoadListener(this)
                     adLoader = it
                 }

@@ -87,7 +87,7 @@ class YandexNative @JvmOverloads constructor(
                 val loader = NativeAdLoader(context)
                 // The listener forwards load results to the callback stored above, with the
                 // mediation extras and a fresh ErrorMapper.
-                val nativeAdLoadListener = loadCallback?.let { it ->
+                val nativeAdLoadListener = loadCallback?.let {
                     NativeAdLoadListener(context,
                             it,
                             mediationNativeAdConfiguration.mediationExtras,
@@ -126,7 +126,6 @@ class YandexNative @JvmOverloads constructor(
      */
     override fun getVersionInfo(): VersionInfo {
         // Same literal as YandexRewarded.getVersionInfo, parsed by the same VersionParser.
-        val string = "7.18.4.0"
-        return VersionParser.parseVersionInfo(string)
+        return VersionParser.parseVersionInfo("7.18.4.0")
     }
 }

@@ -59,8 +59,7 @@ class YandexRewarded @JvmOverloads constructor(
      * @return adapter information
      */
     override fun getVersionInfo(): VersionInfo {
-        val string = "7.18.4.0"
-        return VersionParser.parseVersionInfo(string)
+        return VersionParser.parseVersionInfo("7.18.4.0")
     }
 
     /**
@@ -126,10 +125,6 @@ class YandexRewarded @JvmOverloads constructor(
      * @brief Used to show rewarded type ad. Runs a fallback action when no ad is loaded or the context is not an Activity.
      */
     override fun showAd(context: Context) {
-        // Runs when nothing is loaded or the context is not an Activity, so show never fails
-        // silently.
-        val showFallbackAction: () -> Unit = ShowFallbackAction
-
         // Copied to a local so the null check smart-casts the mutable property.
         val rewardedAd = rewardedAd
         // A non-Activity context yields null and takes the fallback path.
@@ -137,7 +132,9 @@ class YandexRewarded @JvmOverloads constructor(
         if (rewardedAd != null && activity != null) {
             rewardedAd.show(activity)
         } else {
-            showFallbackAction()
+            // Runs when nothing is loaded or the context is not an Activity, so show never fails
+            // silently.
+            ShowFallbackAction()
         }
     }
 
