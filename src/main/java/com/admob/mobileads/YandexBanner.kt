@@ -31,7 +31,7 @@ class YandexBanner @JvmOverloads constructor(
     private val yandexAdRequestCreator: YandexAdRequestCreator = YandexAdRequestCreator(),
     private val adMobAdErrorCreator: ErrorMapper = ErrorMapper(),
     private val yandexErrorConverter: ErrorCodes = ErrorCodes(),
-    private val adMobServerExtrasParserProvider: ServerParametersParser =
+    private val serverParametersParser: ServerParametersParser =
         ServerParametersParser(),
     private val yandexVersionInfoProvider: VersionParser = VersionParser(),
     private val yandexAdSizeProvider: AdSizeProvider = AdSizeProvider()
@@ -63,7 +63,7 @@ class YandexBanner @JvmOverloads constructor(
         val serverParameters = mediationBannerAdConfiguration.serverParameters
 
         try {
-            val serverParams = adMobServerExtrasParserProvider.parseParameters(serverParameters)
+            val serverParams = serverParametersParser.parseParameters(serverParameters)
 
             val adapterInfo = AdapterInfo.getAdapterInfo()
             val adRequestBuilder = AdRequest.Builder().apply {

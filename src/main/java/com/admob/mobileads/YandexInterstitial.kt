@@ -38,7 +38,7 @@ class YandexInterstitial @JvmOverloads constructor(
     private val adRequestMapper: AdRequestMapper = AdRequestMapper(),
     private val adMobAdErrorCreator: ErrorMapper = ErrorMapper(),
     private val yandexErrorConverter: ErrorCodes = ErrorCodes(),
-    private val adMobServerExtrasParserProvider: ServerParametersParser =
+    private val serverParametersParser: ServerParametersParser =
         ServerParametersParser(),
     private val yandexVersionInfoProvider: VersionParser = VersionParser()
 ) : Adapter(), MediationInterstitialAd, InterstitialAdLoadListener {
@@ -70,7 +70,7 @@ class YandexInterstitial @JvmOverloads constructor(
         val serverParameters = mediationInterstitialAdConfiguration.serverParameters
         try {
             val serverParams =
-                adMobServerExtrasParserProvider.parseParameters(serverParameters)
+                serverParametersParser.parseParameters(serverParameters)
 
             // "adUnitId" is preferred, and "blockID" is the fallback when it is null or empty.
             val adUnitId = serverParams.parameters.optString("adUnitId")

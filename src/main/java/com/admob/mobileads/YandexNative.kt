@@ -27,7 +27,7 @@ class YandexNative @JvmOverloads constructor(
         private val yandexAdRequestCreator: YandexAdRequestCreator = YandexAdRequestCreator(),
         private val adMobAdErrorCreator: ErrorMapper = ErrorMapper(),
         private val yandexErrorConverter: ErrorCodes = ErrorCodes(),
-        private val adMobServerExtrasParserProvider: ServerParametersParser = ServerParametersParser(),
+        private val serverParametersParser: ServerParametersParser = ServerParametersParser(),
         private val yandexVersionInfoProvider: VersionParser = VersionParser()
 ) : Adapter()
 {
@@ -67,7 +67,7 @@ class YandexNative @JvmOverloads constructor(
         val bundle = mediationNativeAdConfiguration.serverParameters
 
         try {
-            val serverParams = adMobServerExtrasParserProvider.parseParameters(bundle)
+            val serverParams = serverParametersParser.parseParameters(bundle)
 
             val context = mediationNativeAdConfiguration.context
 

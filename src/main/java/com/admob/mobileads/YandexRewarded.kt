@@ -32,7 +32,7 @@ class YandexRewarded @JvmOverloads constructor(
         private val adRequestMapper: AdRequestMapper = AdRequestMapper(),
         private val adMobAdErrorCreator: ErrorMapper = ErrorMapper(),
         private val yandexErrorConverter: ErrorCodes = ErrorCodes(),
-        private val adMobServerExtrasParserProvider: ServerParametersParser = ServerParametersParser(),
+        private val serverParametersParser: ServerParametersParser = ServerParametersParser(),
         private val yandexVersionInfoProvider: VersionParser = VersionParser()
 ) : Adapter(), MediationRewardedAd, RewardedAdLoadListener {
 
@@ -92,7 +92,7 @@ class YandexRewarded @JvmOverloads constructor(
         val bundle = mediationRewardedAdConfiguration.serverParameters
         
         try {
-            val serverParams = adMobServerExtrasParserProvider.parseParameters(bundle)
+            val serverParams = serverParametersParser.parseParameters(bundle)
 
             // A null request means the server parameters could not be mapped, and the load fails
             // as "Invalid request".
