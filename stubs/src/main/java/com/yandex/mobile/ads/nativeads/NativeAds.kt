@@ -59,8 +59,8 @@ class NativeAdAssets(
     val image: NativeAdImage? = null
 )
 
-class NativeAdViewBinder private constructor(val nativeAdView: View, val assetViews: Map<String, View>) {
-    class Builder(private val nativeAdView: View) {
+class NativeAdViewBinder private constructor(val assetViews: Map<String, View>) {
+    class Builder(nativeAdView: View) {
         private val assetViews = mutableMapOf<String, View>()
 
         private fun set(asset: String, view: View?) = apply { view?.let { assetViews[asset] = it } }
@@ -72,13 +72,11 @@ class NativeAdViewBinder private constructor(val nativeAdView: View, val assetVi
         fun setRatingView(view: View?) = set("rating", view)
         fun setIconView(view: View?) = set("icon", view)
         fun setMediaView(view: View?) = set("media", view)
-        fun build() = NativeAdViewBinder(nativeAdView, assetViews)
+        fun build() = NativeAdViewBinder(assetViews)
     }
 }
 
 class NativeAd(val adAssets: NativeAdAssets) {
-    var binder: NativeAdViewBinder? = null
-        private set
     private var eventListener: NativeAdEventListener? = null
 
     fun setNativeAdEventListener(listener: NativeAdEventListener?) {
@@ -86,7 +84,6 @@ class NativeAd(val adAssets: NativeAdAssets) {
     }
 
     fun bindNativeAd(binder: NativeAdViewBinder) {
-        this.binder = binder
         binder.assetViews.values.forEach { view -> view.setOnClickListener { eventListener?.onAdClicked() } }
         eventListener?.onImpression(ImpressionData())
     }
